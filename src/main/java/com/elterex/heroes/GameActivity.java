@@ -80,8 +80,9 @@ public class GameActivity extends Cocos2dxActivity implements ThirdpartyHandler,
 		    for (Signature signature : info.signatures) {
 		        MessageDigest md = MessageDigest.getInstance("SHA");
 		        md.update(signature.toByteArray());
-		        Log.d("KeyHash:", Base64.encodeToString(md.digest(), Base64.DEFAULT));
-		        System.out.println("KeyHash====" + Base64.encodeToString(md.digest(), Base64.DEFAULT));
+		        String keyHash = Base64.encodeToString(md.digest(), Base64.DEFAULT);
+		        Log.d("KeyHash:", keyHash);
+		        System.out.println("KeyHash====" + keyHash);
 		    }
 		} catch (PackageManager.NameNotFoundException e) {
 			Log.d("KeyHash:", e.toString());

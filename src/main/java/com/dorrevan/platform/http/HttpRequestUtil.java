@@ -16,14 +16,15 @@ import org.json.JSONObject;
 public class HttpRequestUtil {
 	private static AsyncHttpClient asyncHttpClient;
 
-	public static final String URL_BASE = "http://hao123.com";
+	// The stats server's base URL: the system property platform.url.base, or the default.
+	public static final String URL_BASE = System.getProperty("platform.url.base", "http://hao123.com");
 	public static final int PAY_RESULT = 1001;
 	public static final int LOGIN_RESULT = 1002;
 	public static int errorCode = 0;
 	public static int successCode = 1;
 	
-	public static final String URL_PAY_RESULT =  (URL_BASE + "http://stats.example/api/payinfos");
-	public static final String URL_LOGIN_RESULT = (URL_BASE + "http://stats.example/api/userinfos/index");
+	public static final String URL_PAY_RESULT =  (URL_BASE + "/api/payinfos");
+	public static final String URL_LOGIN_RESULT = (URL_BASE + "/api/userinfos/index");
 			
 	/**
 	 * Synchronized so that concurrent first calls still create only one client.

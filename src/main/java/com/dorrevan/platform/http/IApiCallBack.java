@@ -1,0 +1,16 @@
+package com.dorrevan.platform.http;
+
+/**
+ * 接口回调
+ * @param <T> 结果类型
+ */
+public interface IApiCallBack<T> {
+
+	/**
+	 * @param response 请求码
+	 * @param params params[0] 为HTTP状态码
+	 */
+	void onSuccess(T response, Object... params);
+
+	void onFailure(Throwable error, T errorResponse);
+}
