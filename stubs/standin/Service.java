@@ -1,27 +1,30 @@
 /*
  * Stand-in for what the sign-in and billing services share: the activity's lifecycle and results
- * reach them here, and each keeps the last one it was given.
+ * reach them here, and are kept in one list as "Service event".
  */
 package standin;
 
 import android.content.Intent;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 public abstract class Service {
-	public String lastEvent = "";
+	public static final List<String> events = new CopyOnWriteArrayList<>();
 
 	public void resume() {
-		lastEvent = "resume";
+		events.add(getClass().getSimpleName() + " resume");
 	}
 
 	public void pause() {
-		lastEvent = "pause";
+		events.add(getClass().getSimpleName() + " pause");
 	}
 
 	public void destroy() {
-		lastEvent = "destroy";
+		events.add(getClass().getSimpleName() + " destroy");
 	}
 
 	public void activityResult(int requestCode, int resultCode, Intent data) {
-		lastEvent = "result " + requestCode + " " + resultCode;
+		events.add(getClass().getSimpleName() + " result " + requestCode + " " + resultCode);
 	}
 }

@@ -11,14 +11,15 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class StatsServer {
 	public static final String LOGIN_PATH = "/api/userinfos/index";
@@ -27,8 +28,9 @@ public class StatsServer {
 	private static final List<String> PAY_PARAMS = List.of("userId", "projectId", "projectDes", "projectPrice");
 
 	private final HttpServer server;
-	private final List<Map<String, String>> logins = new ArrayList<>();
-	private final List<Map<String, String>> payments = new ArrayList<>();
+	/** The query parameters of each report recorded. */
+	public final List<Map<String, String>> logins = new CopyOnWriteArrayList<>();
+	public final List<Map<String, String>> payments = new CopyOnWriteArrayList<>();
 
 	private StatsServer() throws IOException {
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -36,20 +38,16 @@ public class StatsServer {
 		server.start();
 	}
 
-	public static StatsServer start() throws IOException {
-		return new StatsServer();
+	public static StatsServer start() {
+		try {
+			return new StatsServer();
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
 	}
 
 	public String baseUrl() {
 		return "http://127.0.0.1:" + server.getAddress().getPort();
-	}
-
-	public synchronized List<Map<String, String>> logins() {
-		return new ArrayList<>(logins);
-	}
-
-	public synchronized List<Map<String, String>> payments() {
-		return new ArrayList<>(payments);
 	}
 
 	/** Waits until more than count reports have come to the path, or the time is up. */
@@ -60,10 +58,6 @@ public class StatsServer {
 			wait(Math.max(1, end - System.currentTimeMillis()));
 		}
 		return list.size() > count;
-	}
-
-	public void stop() {
-		server.stop(0);
 	}
 
 	private void handle(HttpExchange exchange) throws IOException {

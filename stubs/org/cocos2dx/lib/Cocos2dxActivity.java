@@ -15,7 +15,6 @@ import android.os.Message;
 import android.util.Log;
 
 public abstract class Cocos2dxActivity extends Activity {
-	private static final String TAG = "Cocos2dxActivity";
 	private static Context sContext;
 	private Handler mHandler;
 
@@ -27,12 +26,10 @@ public abstract class Cocos2dxActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		sContext = this;
-		mHandler = new Handler(Looper.getMainLooper()) {
-			@Override
-			public void handleMessage(Message msg) {
-				Cocos2dxActivity.this.handleMessage(msg);
-			}
-		};
+		mHandler = new Handler(Looper.getMainLooper(), msg -> {
+			handleMessage(msg);
+			return true;
+		});
 		setContentView(onCreateView());
 	}
 
@@ -44,7 +41,7 @@ public abstract class Cocos2dxActivity extends Activity {
 		mHandler.sendMessage(msg);
 	}
 
-	/** The engine's messages: an AlertDialogMessage is shown as a dialog. */
+	/** An AlertDialogMessage is shown as a dialog. */
 	public void handleMessage(Message msg) {
 		if (msg.obj instanceof Cocos2dxHandler.AlertDialogMessage) {
 			Cocos2dxHandler.AlertDialogMessage dialog = (Cocos2dxHandler.AlertDialogMessage) msg.obj;
@@ -64,11 +61,11 @@ public abstract class Cocos2dxActivity extends Activity {
 	}
 
 	public void destory() {
-		Log.d(TAG, "engine released");
+		Log.d("Cocos2dxActivity", "engine released");
 	}
 
 	public void handleUncaughtException(Thread thread, Throwable ex) {
-		Log.e(TAG, "uncaught exception in " + thread.getName(), ex);
+		Log.e("Cocos2dxActivity", "uncaught exception in " + thread.getName(), ex);
 	}
 
 	// Hooks the engine calls into the game.

@@ -12,8 +12,6 @@ import android.view.ViewGroup;
 import com.dorrevan.platform.GSPlatform;
 import com.dorrevan.stats.StatsServer;
 
-import java.util.List;
-
 import org.cocos2dx.lib.Cocos2dxHelper;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -25,10 +23,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * Starts a job in Robolectric, the Android host, against the stats-server stand-in, and prints
- * what the engine and the stats server received; asserts nothing. Arguments: "platform" runs
- * GSPlatform.main; "game STEP..." runs GameActivity, a STEP being a sendMessage id,
- * "request=ID[=PARAM]" (handlePlatformRequest), "back" or "exit".
+ * Runs a job in Robolectric against the stats-server stand-in, printing what the engine and the
+ * server received. Arguments: "platform", or "game" and steps (see README).
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {
@@ -43,36 +39,31 @@ public class Launcher {
 	public void run() throws Exception {
 		StatsServer stats = StatsServer.start();
 		System.setProperty("platform.url.base", stats.baseUrl());
-		List<String> args = List.of(System.getProperty("launcher.args").split("\n"));
-		if (args.get(0).equals("platform")) {
-			GSPlatform.main(new String[0]);
-			stats.await(StatsServer.LOGIN_PATH, 0, 5000);
+		String[] args = System.getProperty("launcher.args").split("\n");
+		if (args[0].equals("platform")) {
+			GSPlatform.main(args);
 		} else {
 			prepareDevice();
 			GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
 			System.out.println("view: " + ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
-			for (String step : args.subList(1, args.size())) {
-				System.out.println("> " + step);
-				int seen = Cocos2dxHelper.responses.size();
-				String[] request = step.split("=", 3);
-				if (step.equals("back")) {
+			ShadowLog.stream = System.out; // shows what the engine receives, also when a step ends the process
+			for (int i = 1; i < args.length; i++) {
+				System.out.println("> " + args[i]);
+				String[] request = args[i].split("=", 3);
+				if (args[i].equals("back")) {
 					activity.toBack(false);
-				} else if (step.equals("exit")) {
+				} else if (args[i].equals("exit")) {
 					activity.showExitDialog();
-					ShadowLog.stream = System.out; // the process ends in the click: the log shows what the engine gets
 					((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-				} else if (request[0].equals("request")) {
+				} else if (request.length > 1) {
 					activity.handlePlatformRequest(0, Integer.decode(request[1]), request.length > 2 ? request[2] : null);
 				} else {
-					activity.sendMessage(Integer.parseInt(step));
+					activity.sendMessage(Integer.parseInt(args[i]));
 				}
 				shadowOf(Looper.getMainLooper()).idle();
-				Thread.sleep(500); // reports are sent in the background
-				Cocos2dxHelper.responses.stream().skip(seen).forEach(response -> System.out.println("engine received " + response));
 			}
 		}
-		System.out.println("stats server logins: " + stats.logins() + ", payments: " + stats.payments());
-		stats.stop();
+		Thread.sleep(1000); // reports are sent in the background; the server prints them
 	}
 
 	/** The host device as a phone has it: a device id, and the game installed signed. */

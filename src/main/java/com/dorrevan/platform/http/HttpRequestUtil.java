@@ -16,7 +16,7 @@ import org.json.JSONObject;
 public class HttpRequestUtil {
 	private static AsyncHttpClient asyncHttpClient;
 
-	// The stats server's base URL: the system property platform.url.base, or the default.
+	// The system property platform.url.base, or the default.
 	public static final String URL_BASE = System.getProperty("platform.url.base", "http://hao123.com");
 	public static final int PAY_RESULT = 1001;
 	public static final int LOGIN_RESULT = 1002;

@@ -6,10 +6,7 @@ package com.dorrevan.platform.http;
  */
 public interface IApiCallBack<T> {
 
-	/**
-	 * @param response 请求码
-	 * @param params params[0] 为HTTP状态码
-	 */
+	/** response: 请求码, params[0]: HTTP状态码 */
 	void onSuccess(T response, Object... params);
 
 	void onFailure(Throwable error, T errorResponse);
