@@ -13,18 +13,22 @@ public abstract class Service {
 	public static final List<String> events = new CopyOnWriteArrayList<>();
 
 	public void resume() {
-		events.add(getClass().getSimpleName() + " resume");
+		add("resume");
 	}
 
 	public void pause() {
-		events.add(getClass().getSimpleName() + " pause");
+		add("pause");
 	}
 
 	public void destroy() {
-		events.add(getClass().getSimpleName() + " destroy");
+		add("destroy");
 	}
 
 	public void activityResult(int requestCode, int resultCode, Intent data) {
-		events.add(getClass().getSimpleName() + " result " + requestCode + " " + resultCode);
+		add("result " + requestCode + " " + resultCode);
+	}
+
+	private void add(String event) {
+		events.add(getClass().getSimpleName() + " " + event);
 	}
 }

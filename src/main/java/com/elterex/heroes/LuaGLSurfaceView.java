@@ -4,9 +4,6 @@ import android.content.Context;
 
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 
-/**
- * The game's view, in which the engine runs the Lua scripts.
- */
 public class LuaGLSurfaceView extends Cocos2dxGLSurfaceView {
 
 	public LuaGLSurfaceView(Context context) {

@@ -13,6 +13,7 @@ import com.jarworld.thirdparty.join.ThirdpartySupporter;
 import org.json.JSONObject;
 
 import standin.BillingService;
+import standin.Service;
 import standin.SignInService;
 
 /**
@@ -26,6 +27,7 @@ public class ThirdpartyResponseSupporter extends ThirdpartySupporter {
 	private final String[] params;
 	private final SignInService signIn = new SignInService();
 	private final BillingService billing = new BillingService();
+	private final Service[] services = {signIn, billing};
 
 	/** @param params params[0] is the app id that request type 0 signs in with */
 	public ThirdpartyResponseSupporter(Context context, ThirdpartyHandler handler, ThirdpartyHelper helper, String[] params) {
@@ -91,25 +93,21 @@ public class ThirdpartyResponseSupporter extends ThirdpartySupporter {
 
 	@Override
 	public void resume() {
-		signIn.resume();
-		billing.resume();
+		for (Service service : services) service.resume();
 	}
 
 	@Override
 	public void pause() {
-		signIn.pause();
-		billing.pause();
+		for (Service service : services) service.pause();
 	}
 
 	@Override
 	public void destroy() {
-		signIn.destroy();
-		billing.destroy();
+		for (Service service : services) service.destroy();
 	}
 
 	@Override
 	public void activityResult(int requestCode, int resultCode, Intent data) {
-		signIn.activityResult(requestCode, resultCode, data);
-		billing.activityResult(requestCode, resultCode, data);
+		for (Service service : services) service.activityResult(requestCode, resultCode, data);
 	}
 }

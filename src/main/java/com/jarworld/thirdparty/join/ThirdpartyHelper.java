@@ -1,8 +1,5 @@
 package com.jarworld.thirdparty.join;
 
-/**
- * System information that the third-party platform reads.
- */
 public interface ThirdpartyHelper {
 
 	String getApplicationName();
