@@ -1,8 +1,7 @@
 /*
  * Stand-in for the stats server that the platform library reports to, on a free port of this
- * machine: records the query parameters of each login (/api/userinfos/index) and payment
- * (/api/payinfos) report and answers with a JSON object. A report that lacks one of its
- * parameters gets 400 and is not recorded; other paths get 404.
+ * machine: records the query parameters of each login and payment report and answers with a JSON
+ * object. A report that lacks one of its parameters gets 400 and is not recorded; other paths 404.
  */
 package com.dorrevan.stats;
 

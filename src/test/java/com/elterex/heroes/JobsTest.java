@@ -140,7 +140,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void callbackGetsTheRequestCodeAndTheStatus() throws Exception {
+	public void callbackGetsTheRequestCodeAndTheStatusOrTheFailure() throws Exception {
 		List<Object> got = new CopyOnWriteArrayList<>();
 		IApiCallBack<Object> callBack = new IApiCallBack<Object>() {
 			@Override
@@ -150,7 +150,7 @@ public class JobsTest {
 
 			@Override
 			public void onFailure(Throwable error, Object errorResponse) {
-				got.add(error);
+				got.add(errorResponse);
 			}
 		};
 		PayResult pay = new PayResult();
@@ -159,10 +159,12 @@ public class JobsTest {
 		pay.setProjectDes("d");
 		pay.setProjectPrice("9");
 		HttpRequestUtil.getPayResult(pay, callBack);
-		HttpRequestUtil.getLoginResult(new LoginResult(), callBack); // no parameters: the server refuses it
-		for (long end = System.currentTimeMillis() + 5000; got.size() < 2 && System.currentTimeMillis() < end; Thread.sleep(10)) {
+		HttpRequestUtil.getPayResult(new PayResult(), callBack); // no parameters: the server refuses it
+		HttpRequestUtil.getLoginResult(new LoginResult(), callBack);
+		for (long end = System.currentTimeMillis() + 5000; got.size() < 3 && System.currentTimeMillis() < end; Thread.sleep(10)) {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
-		assertTrue(got.toString(), got.containsAll(List.of("1001 200", "1002 400")));
+		got.sort(null);
+		assertEquals(List.of("1001 200", "error 400", "error 400"), got);
 	}
 }

@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.pm.Signature;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
-import android.view.ViewGroup;
 
 import com.dorrevan.platform.GSPlatform;
 import com.dorrevan.stats.StatsServer;
@@ -45,8 +44,7 @@ public class Launcher {
 		} else {
 			prepareDevice();
 			GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
-			System.out.println("view: " + ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
-			ShadowLog.stream = System.out; // shows what the engine receives, also when a step ends the process
+			ShadowLog.stream = System.out; // shows what the engine receives
 			for (int i = 1; i < args.length; i++) {
 				System.out.println("> " + args[i]);
 				String[] request = args[i].split("=", 3);

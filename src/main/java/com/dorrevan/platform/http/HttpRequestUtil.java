@@ -63,7 +63,11 @@ public class HttpRequestUtil {
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 					String responseString, Throwable throwable) {
-				apiCallBack.onSuccess(PAY_RESULT, statusCode);
+				apiCallBack.onFailure(throwable, responseString);
+			}
+			@Override
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+				apiCallBack.onFailure(throwable, errorResponse);
 			}
 		});
 	};
@@ -93,7 +97,11 @@ public class HttpRequestUtil {
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 					String responseString, Throwable throwable) {
-				apiCallBack.onSuccess(LOGIN_RESULT, statusCode);
+				apiCallBack.onFailure(throwable, responseString);
+			}
+			@Override
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+				apiCallBack.onFailure(throwable, errorResponse);
 			}
 		});
 	}
