@@ -72,7 +72,7 @@ public abstract class Cocos2dxActivity extends Activity {
 	public void sendMessage(int mesgId) {
 	}
 
-	public void handlePlatformRequest(int requestType, int requsetId, String param) {
+	public void handlePlatformRequest(int requestType, int requestId, String param) {
 	}
 
 	public void handleOpenURL(String url) {

@@ -154,8 +154,8 @@ public class GameActivity extends Cocos2dxActivity implements ThirdpartyHandler,
 	}
     
     @Override
-	public void handlePlatformRequest(int requestType, int requsetId, String param){
-		ThirdpartySupporter.getSupporter().handlePlatformRequest(requestType, requsetId, param);
+	public void handlePlatformRequest(int requestType, int requestId, String param){
+		ThirdpartySupporter.getSupporter().handlePlatformRequest(requestType, requestId, param);
 	}
 	
 	@Override
