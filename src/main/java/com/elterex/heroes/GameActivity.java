@@ -209,12 +209,7 @@ public class GameActivity extends Cocos2dxActivity implements ThirdpartyHandler,
 	
 	@Override
 	public void showExitDialog(){
-		String pText1 = "提示";
-		String pText2 = "是否退出遊戲？";
-		String pText3 = "確定";
-		String pText4 = "取消";
-		
-		showExitDialog(pText1, pText2, pText3, pText4);
+		showExitDialog("提示", "是否退出遊戲？", "確定", "取消");
 	}
 	
 	@Override
@@ -259,8 +254,7 @@ public class GameActivity extends Cocos2dxActivity implements ThirdpartyHandler,
 		case 0:
 			Message message = new Message();
 			message.what = GameActivity.HANDLER_PLATFORM_ACCOUNT_LOGIN;
-			Cocos2dxHandler.AlertDialogMessage alertDialogMessage = new Cocos2dxHandler.AlertDialogMessage("", "", "", "");
-			message.obj = alertDialogMessage;
+			message.obj = new Cocos2dxHandler.AlertDialogMessage("", "", "", "");
 			sendMessage(message);
 			
 			break;
@@ -269,8 +263,7 @@ public class GameActivity extends Cocos2dxActivity implements ThirdpartyHandler,
 			
 			Message message2 = new Message();
 			message2.what = GameActivity.HANDLER_PLATFORM_ACCOUNT_LOGOUT;
-			Cocos2dxHandler.AlertDialogMessage alertDialogMessage2 = new Cocos2dxHandler.AlertDialogMessage("", "", "", "");
-			message2.obj = alertDialogMessage2;
+			message2.obj = new Cocos2dxHandler.AlertDialogMessage("", "", "", "");
 			sendMessage(message2);
 			
 			break;
@@ -280,8 +273,7 @@ public class GameActivity extends Cocos2dxActivity implements ThirdpartyHandler,
 			
 			Message message3 = new Message();
 			message3.what = GameActivity.HANDLER_PLATFORM_PLATFORMRECHARGE;
-			Cocos2dxHandler.AlertDialogMessage alertDialogMessage3 = new Cocos2dxHandler.AlertDialogMessage("", "", "", "");
-			message3.obj = alertDialogMessage3;
+			message3.obj = new Cocos2dxHandler.AlertDialogMessage("", "", "", "");
 			sendMessage(message3);
 			
 			break;
@@ -290,8 +282,7 @@ public class GameActivity extends Cocos2dxActivity implements ThirdpartyHandler,
 			
 			Message message4 = new Message();
 			message4.what = GameActivity.HANDLER_PLATFORM_EXIT;
-			Cocos2dxHandler.AlertDialogMessage alertDialogMessage4 = new Cocos2dxHandler.AlertDialogMessage("", "", "", "");
-			message4.obj = alertDialogMessage4;
+			message4.obj = new Cocos2dxHandler.AlertDialogMessage("", "", "", "");
 			sendMessage(message4);
 			
 			break;
@@ -300,8 +291,7 @@ public class GameActivity extends Cocos2dxActivity implements ThirdpartyHandler,
 			
 			Message message5 = new Message();
 			message5.what = GameActivity.HANDLER_PLATFORM_PAUSE;
-			Cocos2dxHandler.AlertDialogMessage alertDialogMessage5 = new Cocos2dxHandler.AlertDialogMessage("", "", "", "");
-			message5.obj = alertDialogMessage5;
+			message5.obj = new Cocos2dxHandler.AlertDialogMessage("", "", "", "");
 			sendMessage(message5);
 			
 			break;
@@ -310,8 +300,7 @@ public class GameActivity extends Cocos2dxActivity implements ThirdpartyHandler,
 			
 			Message message6 = new Message();
 			message6.what = GameActivity.INIT_PLATFORM_PARAM;
-			Cocos2dxHandler.AlertDialogMessage alertDialogMessage6 = new Cocos2dxHandler.AlertDialogMessage("", "", "", "");
-			message6.obj = alertDialogMessage6;
+			message6.obj = new Cocos2dxHandler.AlertDialogMessage("", "", "", "");
 			sendMessage(message6);
 			
 			break;
